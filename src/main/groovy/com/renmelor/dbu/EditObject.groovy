@@ -92,6 +92,7 @@ class EditObject {
 		String[] head = reply[0].split('\t', -1)
 		(objLib, recordLength, access) = [head[0], head[2] as int, head[3]]
 		formats = new Vector([head[1]])
+		objFmt = objFmt ?: head[1]
 		metaData = new Vector(reply.drop(1).collect { new Vector(it.split('\t', -1).toList()) })
 		dataTypes = new Vector(metaData.collect { it[1] })
 		numberOfFields = metaData.size()
