@@ -63,10 +63,10 @@ class IbmiHost {
 				Map file = data.libraries[library]?.get(request[3])
 				if (file == null)
 					return ['ERR']
-				return [[library, file.format, file.fields.sum { it[2] }, file.access, file.members.keySet().first()].join('\t')] +
+				return [[library, file.format, file.fields.sum { it[2] }, file.access, file.members[0].name].join('\t')] +
 						file.fields.collect { it.join('\t') }
 			case 'MEMBERS':
-				return data.libraries[resolve(request[1], request[2])][request[2]].members.collect { name, member -> [name, '', '', '', member.text].join('\t') }
+				return data.libraries[resolve(request[1], request[2])][request[2]].members.collect { [it.name, '', '', '', it.text].join('\t') }
 			case 'CLOSE':
 				cursors.remove(request[1])
 				return []
@@ -79,7 +79,7 @@ class IbmiHost {
 	List<String> read(String[] request, Map<String, Map> cursors) {
 		String library = resolve(request[2], request[3])
 		Map file = data.libraries[library][request[3]]
-		List records = file.members[request[4] in ['', '*FIRST'] ? file.members.keySet().first() : request[4]].records
+		List records = file.members.find { it.name == request[4] || (request[4] in ['', '*FIRST'] && it.is(file.members[0])) }.records
 		Map cursor = cursors.get(request[1], [top: 0, next: 0])
 		int count = request[6] as int
 		int start = request[0] == 'GETNXT' ? cursor.next : Math.max(0, cursor.top - count)
