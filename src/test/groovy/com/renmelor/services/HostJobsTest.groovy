@@ -110,4 +110,24 @@ class HostJobsTest {
 		assertTrue(authority.userAlreadyExists('DBUSER', sessionUser.systemObjectList[0]).startsWith('*ADMIN'))
 		assertTrue(authority.validate('NOBODY', sessionUser.systemObjectList[0], new DbuUserInfo()).contains('not found'))
 	}
+
+	@Test
+	void applicationOpensItsFilesAloneAndClosingRewindsTheSession() {
+		signOn('DBUSER', 'secret')
+		EditObject app = sessionUser.getEditObjectByContext('PROD-10.1.1.1-DBUDATA-*DBUAPP-CUSTAPP-')
+		app.sessNum = 2
+		app.buildFields()
+		assertEquals(2, app.appFileCount)
+		assertEquals('PROD-10.1.1.1-DBUDATA-*FILE-CUSTOMER-ARCHIVE', app.context)
+		sessionUser.addEditObject(sessionUser.getEditObjectByContext('PROD-10.1.1.1-DBUDATA-*DBUAPP-CUSTAPP-'))
+		assertTrue(sessionUser.restrictEoApp('PROD-10.1.1.1-DBUDATA-*FILE-CUSTOMER-CUSTOMER'))
+
+		EditObject editObject = open('CUSTOMER')
+		EditObjectViewService view = new EditObjectViewService(editObject)
+		view.processRecordCommand('GETNXT')
+		new ShutdownService().closeEditObject(editObject)
+		editObject.sessNum = editObject.system.getSessionNumberByContext(editObject.context)
+		view.processRecordCommand('GETNXT')
+		assertEquals('00001', editObject.currentData[0][0])
+	}
 }
