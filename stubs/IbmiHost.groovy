@@ -57,7 +57,7 @@ class IbmiHost {
 			case 'FIELDS':
 				if (request[2] == '*DBUAPP') {
 					List files = data.apps["${request[1]}/${request[3]}".toString()]
-					return files ? [(['APP', files.size()] + files[(request[4] as int) - 1].split('/').toList()).join('\t')] : ['ERR']
+					return files ? [(['APP', files.size()] + files[(request[4] as int) - 1].split('/', -1).toList()).join('\t')] : ['ERR']
 				}
 				String library = resolve(request[1], request[3])
 				Map file = data.libraries[library]?.get(request[3])
@@ -79,7 +79,7 @@ class IbmiHost {
 	List<String> read(String[] request, Map<String, Map> cursors) {
 		String library = resolve(request[2], request[3])
 		Map file = data.libraries[library][request[3]]
-		List records = file.members.find { it.name == request[4] || (request[4] in ['', '*FIRST'] && it.is(file.members[0])) }.records
+		List records = (request[4] in ['', '*FIRST'] ? file.members[0] : file.members.find { it.name == request[4] }).records
 		Map cursor = cursors.get(request[1], [top: 0, next: 0])
 		int count = request[6] as int
 		int start = request[0] == 'GETNXT' ? cursor.next : Math.max(0, cursor.top - count)

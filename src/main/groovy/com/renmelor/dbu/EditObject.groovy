@@ -84,7 +84,7 @@ class EditObject {
 		if (error)
 			return
 		if (isApplication()) {
-			String[] app = reply[0].split('\t')
+			String[] app = reply[0].split('\t', -1)
 			appFileCount = app[1] as int
 			setContext([objSys, system.ipAddress, app[2], '*FILE', app[3], app[4]].join('-'))
 			return
