@@ -7,6 +7,7 @@ package com.renmelor.controllers
 
 import com.renmelor.dbu.SystemInfo
 
+@grails.artefact.Artefact("Controller")
 class ErrorPageController {
 	def systemService
 	def messageService

@@ -1,0 +1,1 @@
+<div class="message opCodeExcess">${message}</div>

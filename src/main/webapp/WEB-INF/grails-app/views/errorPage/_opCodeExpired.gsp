@@ -1,0 +1,1 @@
+<div class="message opCodeExpired">${message}</div>

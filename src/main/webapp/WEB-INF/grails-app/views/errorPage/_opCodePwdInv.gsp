@@ -1,0 +1,2 @@
+<div class="message opCodePwdInv">${message}</div>
+<g:render template="/dbu/systemForm"/>
