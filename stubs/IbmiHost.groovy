@@ -1,8 +1,9 @@
 /*
  * Stand-in for the IBM i system, which these machines lack. It answers the request lines of
  * com.renmelor.dbu.SystemObject (tab-separated, each reply ended by a "." line) from the users,
- * files and applications in ibmi.json, on localhost at the dbu.as400.port setting (default 8476).
- * Its licence answer always refuses a good sign-on.
+ * files, applications and save files in ibmi.json, on localhost at the dbu.as400.port setting (default 8476).
+ * Its licence answer always refuses a good sign-on, and a connection whose sign-on was refused
+ * answers nothing else.
  */
 package stubs
 
@@ -33,10 +34,14 @@ class IbmiHost {
 
 	void serve(Socket socket) {
 		Map<String, Map> cursors = [:]
+		boolean refused = false
 		socket.withStreams { input, output ->
 			PrintWriter out = new PrintWriter(new OutputStreamWriter(output, 'UTF-8'), true)
 			input.newReader('UTF-8').eachLine { String line ->
-				answer(line.split('\t', -1), cursors).each { out.println(it) }
+				String[] request = line.split('\t', -1)
+				// Once a sign-on has been refused, the connection answers nothing else.
+				(refused && request[0] != 'SIGNON' ? ['ERR NOAUTH'] : answer(request, cursors)).each { out.println(it) }
+				refused = refused || request[0] == 'SIGNON'
 				out.println('.')
 			}
 		}
@@ -67,6 +72,8 @@ class IbmiHost {
 						file.fields.collect { it.join('\t') }
 			case 'MEMBERS':
 				return data.libraries[resolve(request[1], request[2])][request[2]].members.collect { [it.name, '', '', '', it.text].join('\t') }
+			case 'SAVF':
+				return [data.savefiles["${request[1]}/${request[2]}".toString()] ?: '']
 			case 'CLOSE':
 				cursors.remove(request[1])
 				return []

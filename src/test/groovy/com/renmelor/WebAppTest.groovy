@@ -1,37 +1,113 @@
 package com.renmelor
 
+import com.renmelor.dbu.EditObject
+import com.renmelor.dbu.SessionUser
+import com.renmelor.dbu.SystemObject
+import com.renmelor.dbu.User
 import org.eclipse.jetty.server.Server
+import org.eclipse.jetty.webapp.WebAppContext
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
+import stubs.IbmiHost
 
 import static org.junit.Assert.*
 
-/** The web jobs, through the app as DbuServer starts it. */
+/** The web jobs, through the app as DbuServer starts it, against the IBM i stand-in. */
 class WebAppTest {
 	static Server server
+	static IbmiHost host
+	String cookie
 
 	@BeforeClass
 	static void startApp() {
+		host = IbmiHost.start(0)
+		System.setProperty('dbu.as400.host', 'localhost')
+		System.setProperty('dbu.as400.port', host.server.localPort.toString())
 		server = DbuServer.start(0)
 	}
 
 	@AfterClass
 	static void stopApp() {
 		server.stop()
+		host.server.close()
 	}
 
-	private static HttpURLConnection get(String path) {
-		return (HttpURLConnection) new URL("http://localhost:${server.connectors[0].localPort}$path").openConnection()
+	private HttpURLConnection get(String path) {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:${server.connectors[0].localPort}$path").openConnection()
+		if (cookie)
+			connection.setRequestProperty('Cookie', cookie)
+		return connection
+	}
+
+	private String text(String path) {
+		return get(path).inputStream.getText('UTF-8')
+	}
+
+	/** A web session whose user has signed on to the stand-in and opened DBUDATA/CUSTOMER. */
+	private EditObject behindSignOn() {
+		HttpURLConnection first = get('/shutdown')
+		first.inputStream.text
+		cookie = first.getHeaderField('Set-Cookie').split(';')[0]
+		WebAppContext context = (WebAppContext) server.handler
+		def session = context.sessionHandler.getSession(context.sessionHandler.sessionIdManager.getId(cookie.split('=')[1]))
+		SessionUser sessionUser = new SessionUser('DBUSER', 's1', 'b1')
+		SystemObject system = new SystemObject(ipAddress: '10.1.1.1', userName: 'DBUSER', password: 'secret')
+		sessionUser.systemObjectList.add(system)
+		EditObject editObject = sessionUser.getEditObjectByContext('PROD-10.1.1.1-DBUDATA-*FILE-CUSTOMER-CUSTOMER')
+		editObject.sessNum = system.getSessionNumberByContext(editObject.context)
+		editObject.buildFields()
+		[sessionUser: sessionUser, user: new User('DBUSER'), editObject: editObject, as400Ip: '10.1.1.1', eoLibrary: 'DBUDATA',
+				eoFile: 'BACKUP', launchSource: 'Web'].each { session.setAttribute(it.key, it.value) }
+		return editObject
 	}
 
 	@Test
 	void errorPagesRenderInTheirLayout() {
-		String page = get('/errorPage/renderByOpCode?opCode=NOAUTH&launchSource=Web').inputStream.text
+		String page = text('/errorPage/renderByOpCode?opCode=NOAUTH&launchSource=Web')
 		assertTrue(page.contains('<body class="error-page">'))
 		assertTrue(page.contains('not authorized to use this installation of DBU Web'))
 		HttpURLConnection missing = get('/no/such/page')
 		assertEquals(404, missing.responseCode)
 		assertTrue(missing.errorStream.text.contains('/no/such/page was not found'))
+	}
+
+	@Test
+	void savedConnectionSignsOnAndTheLicenceRefuses() {
+		String system = 'userName=dbuser&as400Ip=10.9.9.9&eoSystem=TEST&programLibrary=DBU11'
+		String launch = "$system&eoLibrary=DBUDATA&eoType=file&eoFile=CUSTOMER&eoMember=*FIRST&launchSource=Web&sessionID="
+		assertEquals('false', text("/ajax/vs/checkSystem?$system"))
+		assertEquals('OK', text("/connection/add?$system&password=wrong"))
+		assertEquals('true', text("/connection/checkSystem?$system"))
+		String refill = text("/?${launch}s8")
+		assertTrue(refill.contains('missing or invalid password') && refill.contains('value="TEST"'))
+
+		assertEquals('OK', text("/connection/add?$system&password=secret"))
+		assertEquals('NOAUTH', text("/testConn?$system&password=secret"))
+		assertTrue(text("/q/${"${launch}s9".bytes.encodeBase64()}").contains('not authorized to use this installation of DBU Web'))
+	}
+
+	@Test
+	void printsTheCurrentRowsAndClosesTheObject() {
+		behindSignOn()
+		assertTrue(text('/editObjectView/records?command=GETNXT').contains('"data":[["00001","Alpha Ltd      "]]'))
+		String page = text('/printResults')
+		assertTrue(page.contains('<th>CUSNAM</th>') && page.contains('<td>Alpha Ltd      </td>') && page.contains('<td>DBUDATA</td>'))
+		assertEquals('OK', text('/shutdown'))
+		assertTrue(text('/editObjectView/records?command=GETNXT').contains('"00001"'))
+	}
+
+	@Test
+	void metaTabsShowTheLayoutAndMembers() {
+		behindSignOn()
+		assertTrue(text('/editObjectView/fieldsMetaTab').contains('Customer name'))
+		assertTrue(text('/editObjectView/membersMetaTab').contains('Former customers'))
+		assertTrue(text('/ajax/editObjectView/objectContext').contains('CUSTOMER'))
+	}
+
+	@Test
+	void downloadsTheSaveFile() {
+		behindSignOn()
+		assertEquals('SAVF', text('/DownloadSAVF'))
 	}
 }
