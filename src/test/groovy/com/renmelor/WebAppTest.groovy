@@ -4,6 +4,7 @@ import com.renmelor.dbu.EditObject
 import com.renmelor.dbu.SessionUser
 import com.renmelor.dbu.SystemObject
 import com.renmelor.dbu.User
+import com.renmelor.dbu.utilities.SessionUserManager
 import org.eclipse.jetty.server.Server
 import org.eclipse.jetty.webapp.WebAppContext
 import org.junit.AfterClass
@@ -54,6 +55,7 @@ class WebAppTest {
 		SessionUser sessionUser = new SessionUser('DBUSER', 's1', 'b1')
 		SystemObject system = new SystemObject(ipAddress: '10.1.1.1', userName: 'DBUSER', password: 'secret')
 		sessionUser.systemObjectList.add(system)
+		SessionUserManager.getInstance().addSessionUser(sessionUser)
 		EditObject editObject = sessionUser.getEditObjectByContext('PROD-10.1.1.1-DBUDATA-*FILE-CUSTOMER-CUSTOMER')
 		editObject.sessNum = system.getSessionNumberByContext(editObject.context)
 		editObject.buildFields()
@@ -95,6 +97,13 @@ class WebAppTest {
 		assertTrue(page.contains('<th>CUSNAM</th>') && page.contains('<td>Alpha Ltd      </td>') && page.contains('<td>DBUDATA</td>'))
 		assertEquals('OK', text('/shutdown'))
 		assertTrue(text('/editObjectView/records?command=GETNXT').contains('"00001"'))
+	}
+
+	@Test
+	void cleanupRemovesTheSessionUser() {
+		behindSignOn()
+		assertEquals('OK', text('/session/cleanup/s1'))
+		assertNull(SessionUserManager.getInstance().getSessionUserByToken('s1'))
 	}
 
 	@Test
