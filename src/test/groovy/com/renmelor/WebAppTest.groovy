@@ -46,7 +46,7 @@ class WebAppTest {
 	}
 
 	/** A web session whose user has signed on to the stand-in and opened DBUDATA/CUSTOMER. */
-	private EditObject behindSignOn() {
+	private void behindSignOn() {
 		HttpURLConnection first = get('/shutdown')
 		first.inputStream.text
 		cookie = first.getHeaderField('Set-Cookie').split(';')[0]
@@ -61,7 +61,6 @@ class WebAppTest {
 		editObject.buildFields()
 		[sessionUser: sessionUser, user: new User('DBUSER'), editObject: editObject, as400Ip: '10.1.1.1', eoLibrary: 'DBUDATA',
 				eoFile: 'BACKUP', launchSource: 'Web'].each { session.setAttribute(it.key, it.value) }
-		return editObject
 	}
 
 	@Test
