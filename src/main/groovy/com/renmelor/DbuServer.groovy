@@ -1,11 +1,12 @@
 package com.renmelor
 
+import com.renmelor.dbu.utilities.SessionUserManager
 import org.eclipse.jetty.server.Server
 import org.eclipse.jetty.webapp.WebAppContext
 
 /**
  * Starts the web app in an embedded Jetty on the dbu.http.port setting (default 8080), in the
- * Grails production environment.
+ * Grails production environment, and ends the session users that made no request in 90 seconds.
  */
 class DbuServer {
 
@@ -20,6 +21,7 @@ class DbuServer {
 		context.parentLoaderPriority = true
 		server.handler = context
 		server.start()
+		new Timer(true).schedule({ SessionUserManager.getInstance().purgeExpiredUserSessions() } as TimerTask, 5000, 5000)
 		return server
 	}
 }

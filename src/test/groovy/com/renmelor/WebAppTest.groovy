@@ -46,13 +46,13 @@ class WebAppTest {
 	}
 
 	/** A web session whose user has signed on to the stand-in and opened DBUDATA/CUSTOMER. */
-	private void behindSignOn() {
+	private void behindSignOn(String sessionID = 's1') {
 		HttpURLConnection first = get('/shutdown')
 		first.inputStream.text
 		cookie = first.getHeaderField('Set-Cookie').split(';')[0]
 		WebAppContext context = (WebAppContext) server.handler
 		def session = context.sessionHandler.getSession(context.sessionHandler.sessionIdManager.getId(cookie.split('=')[1]))
-		SessionUser sessionUser = new SessionUser('DBUSER', 's1', 'b1')
+		SessionUser sessionUser = new SessionUser('DBUSER', sessionID, 'b1')
 		SystemObject system = new SystemObject(ipAddress: '10.1.1.1', userName: 'DBUSER', password: 'secret')
 		sessionUser.systemObjectList.add(system)
 		SessionUserManager.getInstance().addSessionUser(sessionUser)
@@ -71,6 +71,19 @@ class WebAppTest {
 		HttpURLConnection missing = get('/no/such/page')
 		assertEquals(404, missing.responseCode)
 		assertTrue(missing.errorStream.text.contains('/no/such/page was not found'))
+	}
+
+	@Test
+	void firstLaunchWithNoSavedSystemShowsTheConnectionForm() {
+		String page = text('/?userName=newbie&as400Ip=10.2.2.2&eoSystem=DEV&eoLibrary=DBUDATA&eoType=FILE&eoFile=CUSTOMER&eoMember=*FIRST&sessionID=n1')
+		assertTrue(page.contains('credentials may be invalid') && page.contains('<form'))
+	}
+
+	@Test
+	void disabledUserPageShowsTheMessageMarkup() {
+		String system = 'userName=olduser&as400Ip=10.3.3.3&eoSystem=OLD'
+		assertEquals('OK', text("/connection/add?$system&password=secret"))
+		assertTrue(text("/?$system&eoLibrary=DBUDATA&eoType=FILE&eoFile=CUSTOMER&eoMember=*FIRST&sessionID=o1").contains('user "<b>olduser</b>" is disabled'))
 	}
 
 	@Test
@@ -101,8 +114,29 @@ class WebAppTest {
 	@Test
 	void cleanupRemovesTheSessionUser() {
 		behindSignOn()
+		SessionUserManager.getInstance().addSessionUser(new SessionUser('NOID'))
 		assertEquals('OK', text('/session/cleanup/s1'))
 		assertNull(SessionUserManager.getInstance().getSessionUserByToken('s1'))
+		assertNull(SessionUserManager.getInstance().getSessionUser('NOID'))
+	}
+
+	@Test
+	void monitorEndsStaleSessionUsersAndKeepsActiveOnes() {
+		behindSignOn('m1')
+		SessionUserManager manager = SessionUserManager.getInstance()
+		SessionUser stale = new SessionUser('OLDUSER', 'm2', 'b2')
+		stale.systemObjectList.add(new SystemObject(ipAddress: '10.1.1.1'))
+		manager.addSessionUser(stale)
+		stale.lastRequest = new Date(System.currentTimeMillis() - 100000)
+		SessionUser active = manager.getSessionUserByToken('m1')
+		active.lastRequest = new Date(System.currentTimeMillis() - 80000)
+		text('/ajax/editObjectView/objectContext')
+		for (int tries = 0; tries < 40 && manager.getSessionUserByToken('m2'); tries++)
+			sleep(250)
+		assertNull(manager.getSessionUserByToken('m2'))
+		assertTrue(stale.systemObjectList.isEmpty())
+		assertSame(active, manager.getSessionUserByToken('m1'))
+		assertTrue(System.currentTimeMillis() - active.lastRequest.time < 10000)
 	}
 
 	@Test

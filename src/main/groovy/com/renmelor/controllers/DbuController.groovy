@@ -83,9 +83,9 @@ class DbuController {
 	/** The connection form, filled from the user's saved system at as400Ip when there is one. */
 	def systemForm() {
 		def system = systemService.getUserSystemInfoByIp(params.userName?.toUpperCase(), (String) params.as400Ip)
-		render(template: 'systemForm', model: [isUpdate: system != null, isQuickLaunch: Boolean.valueOf(params.isQuickLaunch),
-				isError: false, eoContext: params.eoContext, launchSource: params.launchSource, eoSystem: system?.connectionName,
-				as400Ip: params.as400Ip, userName: system?.userName ?: params.userName, programLibrary: system?.programLibrary])
+		render(template: 'systemForm', model: [isUpdate: system.ipAddress != null, isQuickLaunch: Boolean.valueOf(params.isQuickLaunch),
+				isError: false, eoContext: params.eoContext, launchSource: params.launchSource, eoSystem: system.connectionName,
+				as400Ip: params.as400Ip, userName: system.userName ?: params.userName, programLibrary: system.programLibrary])
 	}
 
 	def userPreferencesForm() {

@@ -670,6 +670,9 @@ class SessionService {
 	
 	// VS Code requests read from sessionStore, Web requests from the session
 	def getSessionAttribute(String sessionID, String key) {
+	    // Each read records the request on the session's user, for SessionUserManager's monitor
+	    def sessionUser = params.launchSource == "VSc" ? sessionStore[sessionID]?.get("sessionUser") : session.getAttribute("sessionUser")
+	    sessionUser?.lastRequest = new Date()
 	    if (params.launchSource == "VSc") {  // ✅ Force VS Code requests to use sessionStore
 	        if (sessionStore.containsKey(sessionID)) {
 	            def value = sessionStore[sessionID].get(key)  // ✅ ALWAYS return stored session data

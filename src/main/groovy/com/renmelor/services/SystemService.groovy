@@ -25,12 +25,13 @@ class SystemService {
 		SessionUserManager.getInstance().addSessionUser(sessionUser)
 	}
 
+	/** The user's saved system at the address, or an empty SystemInfo when there is none. */
 	SystemInfo getUserSystemInfoByIp(String userName, String as400Ip) {
-		return userPrefs[userName]?.systems?.find { it.ipAddress == as400Ip }
+		return userPrefs[userName]?.systems?.find { it.ipAddress == as400Ip } ?: new SystemInfo()
 	}
 
 	boolean foundMatchingIpAddress(String userName, String as400Ip) {
-		return getUserSystemInfoByIp(userName, as400Ip) != null
+		return getUserSystemInfoByIp(userName, as400Ip).ipAddress != null
 	}
 
 	void addSystemToSessionUser(SessionUser sessionUser, String as400Ip, String eoLibrary, String launchSource, String jdeEnv) {

@@ -66,14 +66,15 @@ public class SessionUserManager {
    */
   public void removeSessionUserBySessionID(String sessionID){
     log.debug("removeSessionUserBySessionID()");
-    Iterator<SessionUser> iterator = sessionUserList.iterator();
+    // Iterate over a copy since removeSessionUser modifies the list
+    Iterator<SessionUser> iterator = new Vector<SessionUser>(sessionUserList).iterator();
 	  while (iterator.hasNext()) {
 		  SessionUser sessionUser = iterator.next();
       if (sessionUser.getSessionID() == null){
         removeSessionUser(sessionUser.getUserName());
       }
       else if (sessionUser.getSessionID().equals(sessionID)) {
-        iterator.remove();
+        sessionUserList.remove(sessionUser);
         sessionUser.terminateAllConnections();
       }
 	  }
