@@ -28,7 +28,7 @@ class gsp_DBU_editObjectView_databaseRelationsMetaTab_gsp extends GroovyPage {
 						printHtmlPart(4)
 						expressionOut.print(key_index)
 						printHtmlPart(5)
-						expressionOut.print(key.trim())
+						expressionOut.print(key.trim().encodeAsHTML())
 						printHtmlPart(6)
 						key_index++
 					}
@@ -43,7 +43,7 @@ class gsp_DBU_editObjectView_databaseRelationsMetaTab_gsp extends GroovyPage {
 				int value_index=0
 				for( value in (relationData.values()) ) {
 					printHtmlPart(11)
-					expressionOut.print(value)
+					expressionOut.print(value?.encodeAsHTML())
 					printHtmlPart(12)
 					value_index++
 				}

@@ -84,6 +84,38 @@ class WebAppTest {
 		String system = 'userName=olduser&as400Ip=10.3.3.3&eoSystem=OLD'
 		assertEquals('OK', text("/connection/add?$system&password=secret"))
 		assertTrue(text("/?$system&eoLibrary=DBUDATA&eoType=FILE&eoFile=CUSTOMER&eoMember=*FIRST&sessionID=o1").contains('user "<b>olduser</b>" is disabled'))
+		assertTrue(text('/errorPage/renderByOpCode?opCode=USRDSBLD&userName=%3Ci%3Eold').contains('user "<b>&lt;i&gt;old</b>" is disabled'))
+		assertTrue(text('/errorPage/renderByOpCode?opCode=SESSLIM&as400Ip=%3Ci%3E1').contains('on system <b>&lt;i&gt;1</b>'))
+	}
+
+	@Test
+	void launchOnASystemNotOpenInTheSessionSaysSoAndEndsProcessing() {
+		behindSignOn('p1')
+		assertEquals('OK', text('/connection/add?userName=dbuser&as400Ip=10.1.1.1&eoSystem=PROD&password=secret'))
+		assertTrue(text('/?userName=dbuser&as400Ip=10.5.5.5&eoSystem=PROD&eoLibrary=DBUDATA&eoType=FILE&eoFile=CUSTOMER&eoMember=*FIRST&sessionID=p1')
+				.contains('Object not found'))
+		assertFalse(SessionUserManager.getInstance().getSessionUserByToken('p1').processingFile)
+	}
+
+	@Test
+	void launchWaitingOnTheHostKeepsToItsOwnSessionWhileAnotherRequestRuns() {
+		behindSignOn('r1')
+		assertEquals('OK', text('/connection/add?userName=racer&as400Ip=10.4.4.4&eoSystem=RACE&password=secret'))
+		ServerSocket slowHost = new ServerSocket(0)
+		String hostPort = System.getProperty('dbu.as400.port')
+		System.setProperty('dbu.as400.port', slowHost.localPort.toString())
+		String page = null
+		Thread launch = Thread.start {
+			page = new URL("http://localhost:${server.connectors[0].localPort}/?userName=racer&as400Ip=10.4.4.4&eoSystem=RACE&eoLibrary=DBUDATA&eoType=FILE&eoFile=CUSTOMER&eoMember=*FIRST&sessionID=r2").text
+		}
+		Socket signOn = slowHost.accept()
+		System.setProperty('dbu.as400.port', hostPort)
+		assertTrue(text('/ajax/editObjectView/objectContext').contains('CUSTOMER'))
+		signOn.outputStream.write('PWDINV\n.\n'.bytes)
+		launch.join(10000)
+		signOn.close()
+		slowHost.close()
+		assertTrue(page.contains('missing or invalid password'))
 	}
 
 	@Test

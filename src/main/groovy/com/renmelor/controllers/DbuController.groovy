@@ -29,11 +29,12 @@ class DbuController {
 		}
 		sessionService.initSession()
 		sessionService.initSessionEditObject()
+		String message = sessionService.message
 		String opCode = sessionAttribute('userSystemFound') ? sessionAttribute('opCode') : 'NOSYSTEMS'
 		if (opCode && opCode != 'SIGNON')
 			return forward(controller: 'errorPage', action: 'renderByOpCode', params: [opCode: opCode])
-		if (sessionService.message)
-			return render(sessionService.message)
+		if (message)
+			return render(message)
 		EditObject editObject = sessionAttribute('editObject')
 		render(template: 'objectTabs', model: [userName: sessionAttribute('userName'), appName: editObject?.appName,
 				appLib: editObject?.appLib, appEoContextList: sessionAttribute('appEoContextList'), launchSource: sessionAttribute('launchSource')])

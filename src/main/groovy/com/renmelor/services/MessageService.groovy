@@ -31,7 +31,7 @@ class MessageService {
 				} else if ( params.opCode == 'PROGLIBINV' ) {
 					message += "specified program library not found."
 				} else if ( params.opCode == 'USRDSBLD' ) {
-					message += "user \"<b>" + params.userName + "</b>\" is disabled."
+					message += "user \"<b>" + params.userName?.encodeAsHTML() + "</b>\" is disabled."
 				} else {
 					message += "credentials may be invalid."
 				}
@@ -40,16 +40,16 @@ class MessageService {
 				message = "You are running an outdated version of the DBU RDi Plugin."
 				break
 			case 'SESSLIM':
-				message = "Maximum concurrent sessions exceeded for user <b>" + session.getAttribute("userName") + "</b> on system <b>" + params.as400Ip + "</b>"
+				message = "Maximum concurrent sessions exceeded for user <b>" + session.getAttribute("userName")?.encodeAsHTML() + "</b> on system <b>" + params.as400Ip?.encodeAsHTML() + "</b>"
 				break
 			case 'NOAUTH':
-				message = "You are not authorized to use this installation of DBU ${params.launchSource}."
+				message = "You are not authorized to use this installation of DBU ${params.launchSource?.encodeAsHTML()}."
 				break
 			case 'EXCESS':
-				message = "Maximum number of concurrent users exceeded for system ${params.as400Ip}."
+				message = "Maximum number of concurrent users exceeded for system ${params.as400Ip?.encodeAsHTML()}."
 				break
 			case 'EXPIRED':
-				message = "DBU ${params.launchSource} authorization on ${params.as400Ip} requires an updated access code."
+				message = "DBU ${params.launchSource?.encodeAsHTML()} authorization on ${params.as400Ip?.encodeAsHTML()} requires an updated access code."
 				break
 			default:
 				message = "An unknown error occurred."
@@ -71,7 +71,7 @@ class MessageService {
 						session.getAttribute("eoFile") + "-" + session.getAttribute("eoMember")
 		}
 		
-		String logoutLink = "<b><span id=\"message_logout\" data-context=\"" + eoContext + "\" title=\"Log out\">log out <i class=\"fa fa-sign-out\"></i></span></b>"
+		String logoutLink = "<b><span id=\"message_logout\" data-context=\"" + eoContext.encodeAsHTML() + "\" title=\"Log out\">log out <i class=\"fa fa-sign-out\"></i></span></b>"
 		
 		if (eoContext.contains("DBUAPP")) {
 			message = "[{error}]<p>A DBU App cannot be opened while other objects are in use.</p><p>Please close all other objects (or " + 

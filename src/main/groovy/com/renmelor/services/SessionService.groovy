@@ -17,16 +17,23 @@ class SessionService {
     def systemService
     def shutdownService
     def messageService
-    def request
-    def session
-    def params
-    def message //error message
     def sessionService
 
     private static Logger log = Logger.getLogger(SessionService.class)
 
 	// Per-sessionID data for VS Code sessions
 	private Map<String, Map> sessionStore = [:]
+
+	// request, session, params and message (the error message) are those of the request that the
+	// calling thread serves: the one service serves all requests
+	private ThreadLocal<Map> requestValues = ThreadLocal.withInitial { [:] }
+	def getRequest() { requestValues.get().request }
+	void setRequest(request) { requestValues.get().request = request }
+	void setSession(GrailsHttpSession session) { requestValues.get().session = session }
+	def getParams() { requestValues.get().params }
+	void setParams(params) { requestValues.get().params = params }
+	def getMessage() { requestValues.get().message }
+	void setMessage(message) { requestValues.get().message = message }
 
 	void init() {
 	    request = WebUtils.retrieveGrailsWebRequest()	// get request info from any place
@@ -37,7 +44,7 @@ class SessionService {
 	
 	GrailsHttpSession getSession() {
 		init()
-	    return session
+	    return requestValues.get().session
 	}
 	
 	private void clearSession() {
@@ -128,7 +135,7 @@ class SessionService {
 				    
 			// Construct necessary attributes
 			String eoType = params.eoType ? GroovyUtilities.translateEoType(params.eoType.trim()) : ""
-			String eoContext = "${params.eoSystem?.trim()}-${params.as400Ip?.trim()}-${params.eoLibrary?.trim()}-${eoType}-${params.eoFile?.trim()}-${params.eoMember?.trim()}"
+			String eoContext = "${params.eoSystem?.trim() ?: ''}-${params.as400Ip?.trim() ?: ''}-${params.eoLibrary?.trim() ?: ''}-${eoType}-${params.eoFile?.trim() ?: ''}-${params.eoMember?.trim() ?: ''}"
 			String eoName = (params.eoMember?.trim() == "*FIRST") ? params.eoFile?.trim() : params.eoMember?.trim()
 			String launchSource = params.launchSource ?: "Web"
 			
@@ -156,7 +163,7 @@ class SessionService {
 			    session.setAttribute("appEoContextList", null)
 			    session.setAttribute("ajaxTimeout", params.ajaxTimeout)
 			    session.setAttribute("sessionID", params.sessionID)
-			    session.setAttribute("browserID", params.BrowserID)
+			    session.setAttribute("browserID", params.browserID)
 		    } else {
 
 		   	    // 🔹 Ensure sessionStore is not null
@@ -231,7 +238,7 @@ class SessionService {
 			    session.setAttribute("eoName", null)
 			    session.setAttribute("appEoContextList", "")
 				if (eoContext.trim() != '') {
-					if (!session.getAttribute("user") || !((String) params.userName).equalsIgnoreCase((String) session.getAttribute("userName"))) {
+					if (!session.getAttribute("user") || !((String) session.getAttribute("userName")).equalsIgnoreCase((String) params.userName)) {
 						initUser()
 					}
 				} else {
@@ -296,7 +303,7 @@ class SessionService {
 	        String eoContext = session.getAttribute("eoContext")
 	        if (!params.eoContext || params.eoContext.trim().isEmpty()) {
 	            String eoType = params.eoType ? GroovyUtilities.translateEoType(params.eoType.trim()) : ""
-	            params.eoContext = params.eoSystem?.trim() + "-" + params.as400Ip?.trim() + "-" + params.eoLibrary?.trim() + "-" + eoType + "-" + params.eoFile?.trim() + "-" + params.eoMember?.trim()
+	            params.eoContext = (params.eoSystem?.trim() ?: "") + "-" + (params.as400Ip?.trim() ?: "") + "-" + (params.eoLibrary?.trim() ?: "") + "-" + eoType + "-" + (params.eoFile?.trim() ?: "") + "-" + (params.eoMember?.trim() ?: "")
 	        }
 			
 			// Ensure user details are properly assigned for VS Code sessions
@@ -492,6 +499,7 @@ class SessionService {
 	        if (!editObject) {
 	            message = "Object not found. No matching EditObject for context: " + eoContext
 	            log.error "Did not find matching object for " + eoContext
+	            sessionUser.setProcessingFile(false)
 	            return
 	        }
 	        
@@ -510,6 +518,7 @@ class SessionService {
 	                log.debug "DBUAPP/object combination restricted"
 	                systemService.shutdown()
 	                message = messageService.getAppObjectConflictError(eoContext)
+	                sessionUser.setProcessingFile(false)
 	                return
 	            } else if (editObject.isApplication()) {
 	                editObject.setAppLib(editObject.getObjLib())
@@ -558,7 +567,7 @@ class SessionService {
 		    // **🔹 Construct `eoContext` if it's missing**
 		    if (!params.eoContext || params.eoContext.trim().isEmpty()) {
 		        String eoType = params.eoType ? GroovyUtilities.translateEoType(params.eoType.trim()) : ""
-		        params.eoContext = params.eoSystem?.trim() + "-" + params.as400Ip?.trim() + "-" + params.eoLibrary?.trim() + "-" + eoType + "-" + params.eoFile?.trim() + "-" + params.eoMember?.trim()
+		        params.eoContext = (params.eoSystem?.trim() ?: "") + "-" + (params.as400Ip?.trim() ?: "") + "-" + (params.eoLibrary?.trim() ?: "") + "-" + eoType + "-" + (params.eoFile?.trim() ?: "") + "-" + (params.eoMember?.trim() ?: "")
 		    }
 		    
 	        // Update session attributes
@@ -641,7 +650,7 @@ class SessionService {
 	            editObject.applyUserPrefs(user)
 				
 				// ✅ Ensure `sessNum` is valid before updating the session
-				int sessionNumber = 0
+				int sessionNumber = editObject.getSessNum()
 				if (editObject.getSessNum() == 0) {
 				    sessionNumber = systemObject.getSessionNumberByContext(editObject.getContext())
 				    editObject.setSessNum(sessionNumber)
