@@ -17,7 +17,6 @@ class SessionService {
     def systemService
     def shutdownService
     def messageService
-    def sessionService
 
     private static Logger log = Logger.getLogger(SessionService.class)
 
@@ -51,7 +50,7 @@ class SessionService {
 	    Enumeration attributeNames = session.getAttributeNames()
 	    
 	    while (attributeNames.hasMoreElements()) {
-	        String name = (String)attributeNames.nextElement()
+	        String name = attributeNames.nextElement()
 	        session.removeAttribute(name)
 	    }
 	}
@@ -76,9 +75,8 @@ class SessionService {
 		    }
 		    
 		        
-	        // 🚨 Ensure `userName` is correctly retrieved
+	        // Ensure `userName` is correctly retrieved
 	        String userName = session.getAttribute("userName")
-	        SessionUser sessionUser = null
 	        if (!userName) {
 	            log.warn("⚠️ User name is NULL in session! Initializing as UNKNOWN.")
 	            userName = "UNKNOWN"
@@ -114,10 +112,7 @@ class SessionService {
 	        // Prevent Null editObject Issue
 	        if (editObject == null) {
 	            log.warn("⚠️ editObject is NULL during session initialization, creating new EditObject.")
-	            String eoContext = params.eoContext ?: ""
-	            String eoPath = params.eoPath ?: ""
-	            String eoName = params.eoName ?: ""
-	            editObject = new EditObject(eoContext, eoPath, eoName)
+	            editObject = new EditObject(params.eoContext ?: "", params.eoPath ?: "", params.eoName ?: "")
 	        }
 			
 			// Store editObject in sessionStore for VS Code or in the session for Web
@@ -166,10 +161,10 @@ class SessionService {
 			    session.setAttribute("browserID", params.browserID)
 		    } else {
 
-		   	    // 🔹 Ensure sessionStore is not null
+		   	    // Ensure sessionStore is not null
 		   	    sessionStore[params.sessionID] = sessionStore[params.sessionID] ?: [:]
 		   	    
-			    // ✅ Use the sessionStore for VS Code users and add `userName` and `sessionUser`
+			    // Use the sessionStore for VS Code users and add `userName` and `sessionUser`
 			    sessionStore[params.sessionID]["userName"] = session.getAttribute("userName") // Retrieve from session attribute
 			    sessionStore[params.sessionID]["sessionUser"] = session.getAttribute("sessionUser") // Retrieve from session attribute
 			    sessionStore[params.sessionID]["userSystemFound"] = userSystemFound
@@ -198,17 +193,17 @@ class SessionService {
 			if ('VSc'.equals(params.launchSource)) {
 			    if (incomingEoContext) {
 			        sessionStore[params.sessionID]["eoContext"] = incomingEoContext
-			        	// 🚀 Store in sessionStore for VS Code
+			        	// Store in sessionStore for VS Code
 			    }
 			    if (params.as400Ip?.trim()) {
 			        sessionStore[params.sessionID]["as400Ip"] = params.as400Ip.trim()
-					// 🚀 Store in sessionStore for VS Code
+					// Store in sessionStore for VS Code
 			    }
 			    if (params.eoContext?.trim()) {
 			        return null // eoContext is already given, nothing to construct
 			    }
 			
-			    // **🔹 Construct `eoContext` if it's missing**
+			    // Construct `eoContext` if it's missing
 			    String computedEoType = params.eoType ? GroovyUtilities.translateEoType(params.eoType.trim()) : ""
 			    
 			    params.eoContext = (params.eoSystem?.trim() ?: "") + "-" +
@@ -238,7 +233,7 @@ class SessionService {
 			    session.setAttribute("eoName", null)
 			    session.setAttribute("appEoContextList", "")
 				if (eoContext.trim() != '') {
-					if (!session.getAttribute("user") || !((String) session.getAttribute("userName")).equalsIgnoreCase((String) params.userName)) {
+					if (!session.getAttribute("user") || !session.getAttribute("userName").equalsIgnoreCase(params.userName)) {
 						initUser()
 					}
 				} else {
@@ -299,8 +294,6 @@ class SessionService {
 			// Set `userSystemFound` based on existing session user
 			boolean userSystemFound = (sessionUser != null)
 			
-	        String eoName = params.eoMember ==  "*FIRST" ? params.eoFile : params.eoMember
-	        String eoContext = session.getAttribute("eoContext")
 	        if (!params.eoContext || params.eoContext.trim().isEmpty()) {
 	            String eoType = params.eoType ? GroovyUtilities.translateEoType(params.eoType.trim()) : ""
 	            params.eoContext = (params.eoSystem?.trim() ?: "") + "-" + (params.as400Ip?.trim() ?: "") + "-" + (params.eoLibrary?.trim() ?: "") + "-" + eoType + "-" + (params.eoFile?.trim() ?: "") + "-" + (params.eoMember?.trim() ?: "")
@@ -310,7 +303,7 @@ class SessionService {
 			if (isVsCode) {
 			    sessionStore[params.sessionID] = sessionStore[params.sessionID] ?: [:]
 			    
-			    // 🔹 Ensure `userName` and `sessionUser` are stored in `sessionStore` for VS Code
+			    // Ensure `userName` and `sessionUser` are stored in `sessionStore` for VS Code
 			    sessionStore[params.sessionID]["sessionUser"] = sessionUser
 			    sessionStore[params.sessionID]["user"] = user
 			    sessionStore[params.sessionID]["userName"] = session.getAttribute("userName")
@@ -320,7 +313,7 @@ class SessionService {
 			    sessionStore[params.sessionID]["multiRecordDisplayCount"] = user.getRowCount()
 			    sessionStore[params.sessionID]["jdeEnv"] = user.getJdeEnv()
 			    sessionStore[params.sessionID]["auditLog"] = user.getAuditLog()
-			    sessionStore[params.sessionID]["continuosScroll"] = user.getContinuousScroll()
+			    sessionStore[params.sessionID]["continuousScroll"] = user.getContinuousScroll()
 			    sessionStore[params.sessionID]["launchIntro"] = user.getLaunchIntro()
 			    sessionStore[params.sessionID]["jdeDicLib"] = user.getJdeDicLib()
 			    sessionStore[params.sessionID]["eoContext"] = params.eoContext
@@ -388,10 +381,10 @@ class SessionService {
 				sessionStore[sessionID] = sessionStore[sessionID] ?: [:]
 
 				// Retrieve `sessionUser` correctly
-				sessionUser = sessionService.getSessionAttribute(sessionID, "sessionUser")
+				sessionUser = getSessionAttribute(sessionID, "sessionUser")
 
 				// Retrieve `eoContext`
-				eoContext = sessionService.getSessionAttribute(sessionID, "eoContext")
+				eoContext = getSessionAttribute(sessionID, "eoContext")
 
 				// Ensure `eoContext` is also set in `sessionStore`
 				if (!sessionStore[sessionID].containsKey("eoContext") || !sessionStore[sessionID]["eoContext"]) {
@@ -400,14 +393,12 @@ class SessionService {
 
 				// Explicitly store `sessionUser`
 				sessionStore[sessionID]["sessionUser"] = sessionUser
-				sessionUser = sessionStore[sessionID]["sessionUser"]
 
 				user = sessionStore[sessionID]["user"]
 				eoContext = sessionStore[sessionID]["eoContext"]
 				
 				// Only one stored session counts as a first launch
-				int sesNum = sessionStore.size()
-				if (sesNum<=1) {
+				if (sessionStore.size() <= 1) {
 					firstLaunch=true
 				}
 			} else {
@@ -433,7 +424,7 @@ class SessionService {
 	        sessionUser.setProcessingFile(true)
 	        String opCode = ""
 
-	        if (firstLaunch || (sessionUser.getSystemObjectList().size() <=> 0) == 0) {
+	        if (firstLaunch || sessionUser.getSystemObjectList().isEmpty()) {
 	            // Retrieve session attributes based on launch source
 	            String userName = isVsCode ? sessionStore[sessionID]["userName"] : session.getAttribute("userName")
 	            String eoLibrary = isVsCode ? sessionStore[sessionID]["eoLibrary"] : session.getAttribute("eoLibrary")
@@ -541,7 +532,7 @@ class SessionService {
 		                    	Vector activeMember = targetEo.getMembers().find { mem ->
 		                        	mem[0] == targetEo.getObjMem()
 								}
-				                String memberText = ((String) activeMember[4]).trim()
+				                String memberText = activeMember[4].trim()
 				                targetEo.setMemberText(memberText)	                    	
 		                    } catch(Exception e) {
 				                log.error "DBUAPP Object " + targetEo.getObjName() + " - No member found"
@@ -564,7 +555,7 @@ class SessionService {
 	            }
 	        }
 
-		    // **🔹 Construct `eoContext` if it's missing**
+		    // Construct `eoContext` if it's missing
 		    if (!params.eoContext || params.eoContext.trim().isEmpty()) {
 		        String eoType = params.eoType ? GroovyUtilities.translateEoType(params.eoType.trim()) : ""
 		        params.eoContext = (params.eoSystem?.trim() ?: "") + "-" + (params.as400Ip?.trim() ?: "") + "-" + (params.eoLibrary?.trim() ?: "") + "-" + eoType + "-" + (params.eoFile?.trim() ?: "") + "-" + (params.eoMember?.trim() ?: "")
@@ -628,9 +619,9 @@ class SessionService {
 			String eoContext = session.getAttribute("eoContext")
 
 			if (isVsCode) {
-			    sessionUser = sessionService.getSessionAttribute(sessionID, "sessionUser")
-				eoContext = sessionService.getSessionAttribute(sessionID, "eoContext")
-			    user = sessionService.getSessionAttribute(sessionID, "user")
+			    sessionUser = getSessionAttribute(sessionID, "sessionUser")
+				eoContext = getSessionAttribute(sessionID, "eoContext")
+			    user = getSessionAttribute(sessionID, "user")
 			} else {
 				sessionUser = session.getAttribute("sessionUser")
 			    user = session.getAttribute("user")
@@ -638,7 +629,7 @@ class SessionService {
 			}
 			
 			
-			// 🚨 If `user` is NULL, get it from `userName` stored in session
+			// If `user` is NULL, get it from `userName` stored in session
 			if (!user) {
 			    String userName = session.getAttribute("userName") // Grab username
 			    if (userName) {
@@ -649,7 +640,7 @@ class SessionService {
 	        if (user) {
 	            editObject.applyUserPrefs(user)
 				
-				// ✅ Ensure `sessNum` is valid before updating the session
+				// Ensure `sessNum` is valid before updating the session
 				int sessionNumber = editObject.getSessNum()
 				if (editObject.getSessNum() == 0) {
 				    sessionNumber = systemObject.getSessionNumberByContext(editObject.getContext())
@@ -682,9 +673,9 @@ class SessionService {
 	    // Each read records the request on the session's user, for SessionUserManager's monitor
 	    def sessionUser = params.launchSource == "VSc" ? sessionStore[sessionID]?.get("sessionUser") : session.getAttribute("sessionUser")
 	    sessionUser?.lastRequest = new Date()
-	    if (params.launchSource == "VSc") {  // ✅ Force VS Code requests to use sessionStore
+	    if (params.launchSource == "VSc") {  // Force VS Code requests to use sessionStore
 	        if (sessionStore.containsKey(sessionID)) {
-	            def value = sessionStore[sessionID].get(key)  // ✅ ALWAYS return stored session data
+	            def value = sessionStore[sessionID].get(key)  // ALWAYS return stored session data
 	            log.debug("🔍 Retrieved sessionStore[${sessionID}][${key}] = ${value}")
 	            return value
 	        } else {
@@ -694,7 +685,7 @@ class SessionService {
 	    } else {
 	        def value = session.getAttribute(key)
 			
-			// ✅ Ensure `editObject` is initialized before accessing
+			// Ensure `editObject` is initialized before accessing
 	        if (value == null && key == "editObject") {
 	            log.warn("⚠️ editObject is NULL in session, initializing new object.")
 	            value = new EditObject()
@@ -713,15 +704,15 @@ class SessionService {
 		        return null
 		    }
 	
-		    // 🔹 Update only the timestamp
+		    // Update only the timestamp
 		    def currentTime = System.currentTimeMillis()
 		    sessionStore[sessionID]["ajaxTimeout"] = currentTime
 	
-		    return currentTime  // 🔹 Return updated timestamp
+		    return currentTime  // Return updated timestamp
 	}
 	
 	/**
-    * 🔹 Search sessionStore for a session by userName.
+    * Search sessionStore for a session by userName.
     * @param userName The username to search for.
     * @return sessionID if found, otherwise null.
     */
@@ -730,11 +721,11 @@ class SessionService {
 	        def foundEntry = sessionStore.find { sessionID, sessionData ->
 	            sessionData?.userName && sessionData.userName.equalsIgnoreCase(userName)
 	        }
-	        return foundEntry ? foundEntry.key : null  // 🔹 Return sessionID or null
+	        return foundEntry ? foundEntry.key : null  // Return sessionID or null
     }
 	
 	/**
-    * 🔹 Retrieve session keys for a specific session ID from sessionStore.
+    * Retrieve session keys for a specific session ID from sessionStore.
     * @param sessionID The session ID to retrieve keys for.
     * @return Set of session keys if found, otherwise null.
     */
