@@ -22,7 +22,7 @@ class DbuController {
 	def renderTemplateLayout() {
 		log.debug("renderTemplateLayout() eoContext: " + params.eoContext)
 		if (params.encodedParams) {
-			CodecService.base64Decode((String) params.encodedParams).split('&').each { String pair ->
+			CodecService.base64Decode(params.encodedParams).split('&').each { String pair ->
 				String[] nameValue = pair.split('=', 2)
 				params[nameValue[0]] = URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : '', 'UTF-8')
 			}
@@ -50,7 +50,7 @@ class DbuController {
 	/** Sends the save file that the host returns for the session's library and file. */
 	def DownloadSAVF() {
 		SystemObject system = sessionAttribute('sessionUser')?.systemObjectList?.find { it.ipAddress == sessionAttribute('as400Ip') }
-		List<String> savf = system.send('SAVF', (String) sessionAttribute('eoLibrary'), (String) sessionAttribute('eoFile'))
+		List<String> savf = system.send('SAVF', sessionAttribute('eoLibrary'), sessionAttribute('eoFile'))
 		response.setHeader('Content-Disposition', 'attachment; filename="' + sessionAttribute('eoFile') + '.savf"')
 		response.contentType = 'application/octet-stream'
 		response.outputStream << savf.join('\n').decodeHex()
@@ -72,18 +72,18 @@ class DbuController {
 	}
 
 	def shutdownCurrentObjectAsync() {
-		shutdownService.closeEditObject((EditObject) sessionAttribute('editObject'))
+		shutdownService.closeEditObject(sessionAttribute('editObject'))
 		render('OK')
 	}
 
 	def cleanupSessionAsync() {
-		SessionUserManager.getInstance().removeSessionUserBySessionID((String) params.sessionID)
+		SessionUserManager.getInstance().removeSessionUserBySessionID(params.sessionID)
 		render('OK')
 	}
 
 	/** The connection form, filled from the user's saved system at as400Ip when there is one. */
 	def systemForm() {
-		def system = systemService.getUserSystemInfoByIp(params.userName?.toUpperCase(), (String) params.as400Ip)
+		def system = systemService.getUserSystemInfoByIp(params.userName?.toUpperCase(), params.as400Ip)
 		render(template: 'systemForm', model: [isUpdate: system.ipAddress != null, isQuickLaunch: Boolean.valueOf(params.isQuickLaunch),
 				isError: false, eoContext: params.eoContext, launchSource: params.launchSource, eoSystem: system.connectionName,
 				as400Ip: params.as400Ip, userName: system.userName ?: params.userName, programLibrary: system.programLibrary])
@@ -130,6 +130,6 @@ class DbuController {
 	/** A value of the web session, or of the VS Code session store for VSc requests. */
 	private def sessionAttribute(String name) {
 		sessionService.getSession()
-		return sessionService.getSessionAttribute((String) params.sessionID, name)
+		return sessionService.getSessionAttribute(params.sessionID, name)
 	}
 }

@@ -59,13 +59,13 @@ class EditObjectViewController {
 	def records() {
 		EditObject editObject = sessionAttribute('editObject')
 		EditObjectViewService editObjectViewService = new EditObjectViewService(editObject)
-		editObjectViewService.processRecordCommand((String) params.command)
+		editObjectViewService.processRecordCommand(params.command)
 		render([data: editObject.currentData, message: editObjectViewService.returnMessage] as JSON)
 	}
 
 	/** A value of the web session, or of the VS Code session store for VSc requests. */
 	private def sessionAttribute(String name) {
 		sessionService.getSession()
-		return sessionService.getSessionAttribute((String) params.sessionID, name)
+		return sessionService.getSessionAttribute(params.sessionID, name)
 	}
 }

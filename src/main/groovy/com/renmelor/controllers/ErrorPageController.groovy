@@ -12,7 +12,7 @@ class ErrorPageController {
 	def systemService
 	def messageService
 	def renderByOpCode() {
-		log.debug("renderByOpCode() opCode: " + (String) params.opCode)
+		log.debug("renderByOpCode() opCode: " + params.opCode)
 		def template  = null
 
 		// The message is looked up before the switch, so it sees params before any case rewrites
@@ -42,7 +42,7 @@ class ErrorPageController {
 			case "USRDSBLD":
 			case "NOSYSTEMS":
 				// Refill the connection form with the user's system details
-				SystemInfo sysInfo = systemService.getUserSystemInfoByIp((String) session.getAttribute("userName"), (String) params.as400Ip)
+				SystemInfo sysInfo = systemService.getUserSystemInfoByIp(session.getAttribute("userName"), params.as400Ip)
 				params.eoContext = session.getAttribute("eoContext")
 				params.eoSystem = sysInfo.getConnectionName()
 				params.as400Ip = sysInfo.getIpAddress()

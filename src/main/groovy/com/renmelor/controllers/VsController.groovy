@@ -13,7 +13,7 @@ class VsController {
 
 	/** Whether the user has a saved system at as400Ip. */
 	def checkSystem() {
-		render(systemService.foundMatchingIpAddress(params.userName?.toUpperCase(), (String) params.as400Ip).toString())
+		render(systemService.foundMatchingIpAddress(params.userName?.toUpperCase(), params.as400Ip).toString())
 	}
 
 	/** Saves the system at as400Ip to the user's preferences, in place of one at the same address. */
@@ -22,7 +22,7 @@ class VsController {
 		User user = systemService.userPrefs[userName] ?: new User(userName)
 		user.systems.removeAll { it.ipAddress == params.as400Ip }
 		user.systems.add(new SystemInfo(connectionName: params.eoSystem, ipAddress: params.as400Ip, userName: userName,
-				password: CodecService.encodePassword(CodecService.base64Encode((String) params.password)), programLibrary: params.programLibrary))
+				password: CodecService.encodePassword(CodecService.base64Encode(params.password)), programLibrary: params.programLibrary))
 		systemService.userPrefs[userName] = user
 		render('OK')
 	}

@@ -10,7 +10,6 @@
 package com.renmelor.services
 
 import com.renmelor.dbu.EditObject
-import com.renmelor.dbu.SystemObject
 import com.renmelor.dbu.commands.RetrieveDataCommand
 import com.renmelor.dbu.commands.RetrieveHexDataCommand
 import com.renmelor.dbu.datatypes.DbuAuxMetaData
@@ -80,7 +79,7 @@ class EditObjectViewService {
 		int numRecords = editObject.inSingleFormat() ? 1 :editObject.getRecordNumberPreference()
 
 		log.debug("Edit Object values ${editObject.getSystem()} " )
-		RetrieveDataCommand retrieveDataCommand = new RetrieveDataCommand( (SystemObject) editObject.getSystem() )
+		RetrieveDataCommand retrieveDataCommand = new RetrieveDataCommand( editObject.getSystem() )
 
 		// RDB objects are addressed by the fixed name ".RDB" instead of the object name; the hex
 		// path never does this.
@@ -193,7 +192,7 @@ class EditObjectViewService {
 		
 		int numRecords = editObject.inSingleFormat() ? 1 :editObject.getRecordNumberPreference()
 
-		RetrieveHexDataCommand retrieveDataCommand = new RetrieveHexDataCommand( (SystemObject) editObject.getSystem() )
+		RetrieveHexDataCommand retrieveDataCommand = new RetrieveHexDataCommand( editObject.getSystem() )
 
 		retrieveDataCommand.setDataTypes( editObject.getDataTypes() )
 		retrieveDataCommand.setStrFile( editObject.getObjName() )
