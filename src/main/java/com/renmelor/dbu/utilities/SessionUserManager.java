@@ -14,7 +14,7 @@ public class SessionUserManager {
   private Vector<SessionUser> sessionUserList = new Vector();
   private static Logger log = Logger.getLogger(SessionUserManager.class);
   
-  private Vector<SystemObject> SystemObject;
+  private Vector<SystemObject> systemObjectList;
   
   private SessionUserManager() { }
 
