@@ -642,7 +642,7 @@ class SessionService {
 				
 				// Ensure `sessNum` is valid before updating the session
 				int sessionNumber = editObject.getSessNum()
-				if (editObject.getSessNum() == 0) {
+				if (sessionNumber == 0) {
 				    sessionNumber = systemObject.getSessionNumberByContext(editObject.getContext())
 				    editObject.setSessNum(sessionNumber)
 				}
